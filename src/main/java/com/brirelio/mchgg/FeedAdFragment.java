@@ -27,7 +27,8 @@ import android.widget.TextView;
 import com.hlcw.hcgtrsd.mi.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.brirelio.publicInterface.ChGgListener;
+import com.syrivio.xmgg.XMggADMan;
+import com.syrivio.xmintface.ChGgListener;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -102,7 +103,7 @@ public class FeedAdFragment {
             lp.gravity = Gravity.BOTTOM;
             // A BannerAD_Y of 0 moves the banner to the top; any other value keeps it at the
             // bottom.
-            if(ChggManager.getInstance().BannerAD_Y == 0){
+            if(XMggADMan.getInstance().BannerAD_Y == 0){
                 lp.gravity = Gravity.TOP;
             }
             // In landscape, e.g. 1920x1080, the banner is 960 wide with a 480 left margin, so it

@@ -19,8 +19,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hlcw.hcgtrsd.mi.R;
-import com.brirelio.util.AppUtils;
-import com.brirelio.util.SPUtil;
+import com.syrivio.xmgg.XMTValueDeal;
+import com.syrivio.xmgg.XMggADMan;
+import com.syrivio.xmutil.AppUtils;
+import com.syrivio.xmutil.SPUtil;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
@@ -45,8 +47,8 @@ public class GameSplashActivity extends Activity {
         setContentView(R.layout.activity_splash_xm);
         // Both singletons are initialized before the splash position id is read and the ad worker
         // is created below.
-        ChggTakeValueDeal.getInstance().init(this);
-        ChggManager.getInstance().init();
+        XMTValueDeal.getInstance().init(this);
+        XMggADMan.getInstance().init();
 
         ((ImageView)findViewById(R.id.logoImg_xm)).setBackground(AppUtils.getBitmap(this));
         ((TextView)findViewById(R.id.appnam_xm)).setText(AppUtils.getAppName(this));
@@ -61,9 +63,9 @@ public class GameSplashActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        System.out.println("SPLASH_POS_ID:"+ChggManager.SPLASH_POS_ID);
+        System.out.println("SPLASH_POS_ID:"+XMggADMan.SPLASH_POS_ID);
         mContainer = (ViewGroup) findViewById(R.id.splash_container_xm);
-        mWorker = new MMAdSplash(this, ChggManager.SPLASH_POS_ID);
+        mWorker = new MMAdSplash(this, XMggADMan.SPLASH_POS_ID);
         mWorker.onCreate();
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true;//是否支持直接deeplink跳转

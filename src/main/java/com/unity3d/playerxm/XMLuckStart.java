@@ -32,6 +32,7 @@ public class XMLuckStart extends MyCanvasView {
 
         //初始化钻石礼包按钮
         shop = new MyImageButton(context, "shop.png",(float) (width/18f),height*0.28f);
+        addImageButton(shop);
         // The shop button is hidden by moving it off-screen, not by skipping its creation.
         if(UnityPlayerNativeActivity.sixMoneyCount==1){
             shop.setPositionX(-1000);

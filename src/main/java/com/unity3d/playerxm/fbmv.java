@@ -151,6 +151,7 @@ public class fbmv extends MyCanvasView{
                                                     Toast.makeText(getContext(),"已成功领取抽奖机会！",Toast.LENGTH_SHORT).show();
                                                     isLuckDraw = true;
                                                     angle = luckLevel*60+angleMax;
+                                                    GameUiManager.getInstance().showDialogView(fbmv.this);//播放完毕，重新打开转盘
                                                 }
                                             }
 

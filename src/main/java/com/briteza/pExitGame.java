@@ -1,0 +1,7 @@
+package com.briteza;
+
+public interface pExitGame {
+    void cancel();
+
+    void exit();
+}

@@ -1,0 +1,7 @@
+package com.syrivio.xmintface;
+
+public interface ExitListener {
+    void onExit();
+
+    void onCancel();
+}
