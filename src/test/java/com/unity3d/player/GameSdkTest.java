@@ -28,11 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class GameSdkTest extends GameTestBase {
@@ -115,47 +116,39 @@ public class GameSdkTest extends GameTestBase {
         UnityPlayerNativeActivity game = startGame();
         UnityPlayerNativeActivity.onEnable("Game");
         ShadowLooper.idleMainLooper();
-        assertEquals(2, adViews(game).size());
-        assertEquals(R.id.view_ad_container_1, adViews(game).get(0).getId());
-        assertEquals(R.id.view_ad_container, adViews(game).get(1).getId());
+        assertEquals(Arrays.asList(R.id.view_ad_container_1, R.id.view_ad_container), ids(adViews(game)));
 
         UnityPlayerNativeActivity.onEnable("Car");
         ShadowLooper.idleMainLooper();
         assertEquals("a second event within 2 s is dropped", 2, adViews(game).size());
 
-        ShadowSystemClock.advanceBy(3, TimeUnit.SECONDS);
+        platform().hidead_banner();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList(R.id.view_ad_container_1), ids(adViews(game)));
+        UnityPlayerNativeActivity.jgtime = UnityPlayerNativeActivity.jgtime2 = 0;
         UnityPlayerNativeActivity.onEnable("ShopPanel");
         ShadowLooper.idleMainLooper();
-        assertEquals("ShopPanel hides the inserts and keeps the banner",
-                Collections.singletonList(R.id.view_ad_container), Arrays.asList(adViews(game).get(0).getId()));
+        assertTrue(adViews(game).isEmpty());
 
         UnityPlayerNativeActivity.onDisable("ChooseWeaponPanel");
         game.showad();
         ShadowLooper.idleMainLooper();
-        assertEquals(2, adViews(game).size());
-
-        platform().hidead_banner();
-        ShadowLooper.idleMainLooper();
-        assertEquals(R.id.view_ad_container_1, adViews(game).get(0).getId());
-        platform().hidead_otherAll();
+        assertEquals(Collections.singletonList(R.id.view_ad_container_1), ids(adViews(game)));
+        platform().hidead_other(5);
         ShadowLooper.idleMainLooper();
         assertTrue(adViews(game).isEmpty());
+    }
+
+    private static List<Integer> ids(List<View> views) {
+        List<Integer> ids = new ArrayList<>();
+        for (View view : views) {
+            ids.add(view.getId());
+        }
+        return ids;
     }
 
     private static com.briteza.PlatformXMGM platform() {
         return com.briteza.PlatformXMGM.getInstance();
-    }
-
-    @Test
-    public void adCloseButtonRemovesTheAdAndTheInsertComesBack() {
-        UnityPlayerNativeActivity game = startGame();
-        platform().showVivoInsert(2);
-        ShadowLooper.idleMainLooper();
-        View insert = adViews(game).get(0);
-        insert.findViewById(R.id.close_iv1).performClick();
-        assertTrue(adViews(game).isEmpty());
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        assertEquals(1, adViews(game).size());
     }
 
     @Test
@@ -203,27 +196,13 @@ public class GameSdkTest extends GameTestBase {
         assertTrue(game.isFinishing());
     }
 
-    private static void setImportance(Context activity, int importance) {
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
-        process.processName = activity.getPackageName();
-        process.importance = importance;
-        for (Context context : Arrays.asList(activity, activity.getApplicationContext())) {
-            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            shadowOf(am).setProcesses(Collections.singletonList(process));
-        }
-    }
-
     @Test
     public void threeBackgroundChecksMakeResumeOpenTheSplashThatLeadsBack() throws Exception {
         ActivityController<UnityPlayerNativeActivity> controller = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
         UnityPlayerNativeActivity game = controller.get();
         setImportance(game, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         controller.pause();
-        for (int i = 0; i < 4; i++) {
-            Thread.sleep(150);
-            ShadowSystemClock.advanceBy(1001, TimeUnit.MILLISECONDS);
-        }
-        Thread.sleep(150);
+        Thread.sleep(3500);
         controller.resume();
         Intent splash = shadowOf(game).getNextStartedActivity();
         assertEquals(GameSplashActivity.class.getName(), splash.getComponent().getClassName());

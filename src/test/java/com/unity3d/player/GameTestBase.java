@@ -1,6 +1,10 @@
 package com.unity3d.player;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,12 +18,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -45,8 +50,18 @@ public abstract class GameTestBase {
         UnityPlayerNativeActivity.freeStaminaCount = 0;
         UnityPlayerNativeActivity.localFreeGemsPanel2 = null;
         ShadowLog.clear();
-        // The app's time stamps start at 0, as against a real clock's epoch time.
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        setImportance(RuntimeEnvironment.getApplication(), ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+    }
+
+    /** How the system ranks this app's process, as the activity and the application see it. */
+    public static void setImportance(Context context, int importance) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = context.getPackageName();
+        process.importance = importance;
+        for (Context c : Arrays.asList(context, context.getApplicationContext())) {
+            ActivityManager am = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+            shadowOf(am).setProcesses(Collections.singletonList(process));
+        }
     }
 
     /** The billing stand-in takes the money: set by tests alone. */
