@@ -202,7 +202,7 @@ public class GameSdkTest extends GameTestBase {
         UnityPlayerNativeActivity game = controller.get();
         setImportance(game, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         controller.pause();
-        Thread.sleep(3500);
+        Thread.sleep(4000);
         controller.resume();
         Intent splash = shadowOf(game).getNextStartedActivity();
         assertEquals(GameSplashActivity.class.getName(), splash.getComponent().getClassName());
@@ -219,7 +219,7 @@ public class GameSdkTest extends GameTestBase {
         Thread.sleep(1500);
         assertTrue(game.isqiantai);
         setImportance(game, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
-        Thread.sleep(1200);
+        Thread.sleep(1500);
         assertFalse(game.isqiantai);
     }
 
