@@ -29,10 +29,20 @@ public class ExtendButtonView extends MyCanvasView {
     }
 
     public void show() {
-        setVisibility(VISIBLE);
+        setVisibilityOnUiThread(VISIBLE);
     }
 
     public void hide() {
-        setVisibility(GONE);
+        setVisibilityOnUiThread(GONE);
+    }
+
+    /** Unity calls show and hide from its own thread; the change is made on the UI thread. */
+    private void setVisibilityOnUiThread(final int visibility) {
+        GameUiManager.getInstance().runUiThead(new Callback() {
+            @Override
+            public void doCallBack() {
+                setVisibility(visibility);
+            }
+        });
     }
 }

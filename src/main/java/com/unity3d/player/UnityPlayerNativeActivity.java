@@ -539,6 +539,14 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity {
 
     public void luckDrawClose() {
         System.out.println("==luckDrawClose=");
+        if (luckDrawView != null) {
+            GameUiManager.getInstance().runUiThead(new Callback() {
+                @Override
+                public void doCallBack() {
+                    luckDrawView.setVisibility(View.GONE);
+                }
+            });
+        }
     }
 
     /**

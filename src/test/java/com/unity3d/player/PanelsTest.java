@@ -82,21 +82,35 @@ public class PanelsTest extends GameTestBase {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     }
 
-    @Test
-    public void menuShowsPrivacyButtonAndInterstitialFromSecondOpen() {
-        UnityPlayerNativeActivity game = startGame();
-        game.openmunu();
+    /** Runs the call on a thread of its own, as Unity calls the activity, then idles the UI thread. */
+    static void fromUnity(Runnable call) throws Exception {
+        Throwable[] thrown = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        thread.start();
+        thread.join();
+        if (thrown[0] != null) throw new AssertionError(thrown[0]);
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void menuShowsPrivacyButtonAndInterstitialFromSecondOpen() throws Exception {
+        UnityPlayerNativeActivity game = startGame();
+        fromUnity(game::openmunu);
         assertEquals(View.GONE, game.privacyButtonView.getVisibility());
         assertNull(game.findViewById(R.id.view_ad_container_1));
-        game.openmunu();
-        ShadowLooper.idleMainLooper();
+        fromUnity(game::openmunu);
         assertEquals(View.VISIBLE, game.privacyButtonView.getVisibility());
         assertTrue(game.findViewById(R.id.view_ad_container_1) != null || game.findViewById(R.id.view_ad_container) != null);
         assertEquals(View.GONE, game.moreButtonView.getVisibility());
-        game.closeMenu();
+        fromUnity(game::closeMenu);
         assertEquals(View.GONE, game.privacyButtonView.getVisibility());
-        game.openmunu();
+        fromUnity(game::openmunu);
         assertEquals(View.VISIBLE, game.privacyButtonView.getVisibility());
         assertTrue(tap(game.privacyButtonView, 20, 97));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -106,8 +120,16 @@ public class PanelsTest extends GameTestBase {
     public void luckBarButtonsFollowAdValueAndCounters() {
         UnityPlayerNativeActivity game = startGame();
         XMLuckStart bar = openBar(game);
+        View content = game.findViewById(android.R.id.content);
+        game.luckDrawClose();
+        ShadowLooper.idleMainLooper();
+        assertFalse(bar.isShown());
+        assertFalse(tap(content, 130, 20));
+        assertNull(find(game, "fbmv"));
+        game.showLuckDraw();
+        ShadowLooper.idleMainLooper();
         assertFalse(tap(bar, 240, 20));
-        assertTrue(tap(bar, 130, 20));
+        assertTrue(tap(content, 130, 20));
         assertNotNull(find(game, "fbmv"));
         assertTrue(tap(bar, 40, 150));
         assertNotNull(find(game, "gamgift"));
