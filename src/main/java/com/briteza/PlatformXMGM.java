@@ -178,6 +178,7 @@ public class PlatformXMGM {
                                     // name.
                                     System.out.println(adType_attype + "close show insert :" + type);
                                     if (adType_attype == type) {
+                                        hftime1 = 0;//关闭后的重新显示不受间隔限制
                                         showVivoInsert(type);
                                     }
                                 }
@@ -355,13 +356,13 @@ public class PlatformXMGM {
 
                         @Override
                         public void onClose(boolean isVideoFinish) {
-                            // The delayed re-show must still pass the banner throttle. With value
-                            // 2 it passes only if the banner was requested at least 20 s before
-                            // the close, since hftime is not reset on this path.
+                            // The delayed re-show clears the banner throttle first, so it comes
+                            // back 10 s after the close whatever the interval.
                             stopTimer_banner();//停止定时器
                             //延迟10秒重新显示广告
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
+                                    hftime = 0;
                                     showVivoBanner();
                                 }
                             }, 10000);
@@ -453,6 +454,8 @@ public class PlatformXMGM {
     }
 
     public void onDestroy() {
+        stopTimer_other();//停止定时器
+        stopTimer_banner();
         SyriVioManager.getInstance().onDestroy();
     }
 

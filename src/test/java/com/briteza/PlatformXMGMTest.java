@@ -114,4 +114,22 @@ public class PlatformXMGMTest extends GameTestBase {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(1, adViews(game).size());
     }
+
+    @Test
+    public void valueTwoAdsComeBackAfterAQuickClose() {
+        UnityPlayerNativeActivity game = startGame();
+        PlatformXMGM platform = PlatformXMGM.getInstance();
+        XMTValueDeal.getInstance().GGValue = 2;
+        platform.showVivoInsert(2);
+        platform.showVivoBanner();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, adViews(game).size());
+        for (View ad : adViews(game)) {
+            ad.findViewById(R.id.close_iv1).performClick();
+        }
+        assertTrue(adViews(game).isEmpty());
+        later(10);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals("closed within the 30 s interval, both come back 10 s later", 2, adViews(game).size());
+    }
 }

@@ -186,6 +186,10 @@ public class FeedAdFragment {
         if(mView != null && ((ViewGroup)mView.getParent() != null)){
             ((ViewGroup)mView.getParent()).removeView(mView);
         }
+        if (animator != null){
+            animator.cancel();
+            animator1.cancel();
+        }
         if (vcbl != null){
             vcbl.onClose(false);
         }
@@ -266,6 +270,10 @@ public class FeedAdFragment {
             public void onClick(View v) {
                 System.out.println("==onClose=");
                 ((ViewGroup)mView.getParent()).removeView(mView);
+                if (animator != null){
+                    animator.cancel();
+                    animator1.cancel();
+                }
                 if (vcbl != null)vcbl.onClose(false);
             }
         });

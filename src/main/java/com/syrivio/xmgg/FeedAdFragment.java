@@ -214,9 +214,12 @@ public class FeedAdFragment {
 
             @Override
             public void onAdError(MMFeedAd mmFeedAd, MMAdError mmAdError) {
-                mAdContent.getResources().getString(R.string.ad_load_error, mmAdError.errorMessage);
+                String loadError = mAdContent.getResources().getString(R.string.ad_load_error, mmAdError.errorMessage);
 
                System.out.println("===onAdError==" + mmAdError.errorMessage + "," + mmAdError.errorCode);
+                if(chgl!=null)
+                    chgl.onFailed(loadError);
+                hideAD();
             }
         },  null);
         // Render title

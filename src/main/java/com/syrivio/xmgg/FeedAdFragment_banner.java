@@ -288,9 +288,13 @@ public class FeedAdFragment_banner {
                         String loadError = r.getString(R.string.ad_load_error,
                                 mmAdError.errorMessage);
 
-                        // Errors after registration are only printed with their message and code.
-                        // The view stays attached.
+                        // Errors after registration are printed with their message and code, passed
+                        // on, and the view is detached.
                         System.out.println("===onAdError==" + mmAdError.errorMessage + "," + mmAdError.errorCode);
+                        if (adListener != null) {
+                            adListener.onFailed(loadError);
+                        }
+                        hideAD();
                     }
                 }, null);
 

@@ -279,9 +279,12 @@ public class FeedAdFragment_insert {
                         String loadError = r.getString(R.string.ad_load_error,
                                 mmAdError.errorMessage);
 
-                        // Load errors are only printed, with message and code. The overlay is not
-                        // removed.
+                        // The error is printed with message and code, passed on and the overlay removed.
                         System.out.println("===onAdError==" + mmAdError.errorMessage + "," + mmAdError.errorCode);
+                        if (adListener != null) {
+                            adListener.onFailed(loadError);
+                        }
+                        hideAD();
                     }
                 }, null);
 

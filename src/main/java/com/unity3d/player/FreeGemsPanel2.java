@@ -100,11 +100,11 @@ class FreeGemsPanel2 extends MyCanvasView {
         fontpaint.setStyle(Paint.Style.FILL);
         // 抗锯齿
         fontpaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        if (UnityPlayerNativeActivity.freeEveryDayCount < 11) {
+        if (UnityPlayerNativeActivity.freeEveryDayCount < 1001) {
             canvas.drawText(String.valueOf(30), width * 0.55f, height * 0.46f, fontpaint);
         }
         fontpaint.setTextSize((float) (60 * scale));
-        if (UnityPlayerNativeActivity.freeEveryDayCount < 10) {
+        if (UnityPlayerNativeActivity.freeEveryDayCount < 1000) {
             canvas.drawText(String.valueOf(30) + " 钻石", width * 0.45f, height * 0.75f, fontpaint);
         }
         invalidate();

@@ -122,7 +122,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity {
      * Loop condition of abcd's thread: onPause sets it true before starting the thread and
      * onResume sets it false, which ends the loop at its next pass.
      */
-    boolean isrun;
+    volatile boolean isrun;
     /**
      * Number of one-second checks since the last onPause in which the process was neither
      * foreground nor visible; onResume opens GameSplashActivity when it reaches 3.
@@ -656,11 +656,12 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity {
 
     /**
      * This and the following lifecycle overrides call super first and then pass the same event to
-     * PlatformXMGM; onStop only calls super.
+     * PlatformXMGM; onDestroy also cancels timer, and onStop only calls super.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         PlatformXMGM.getInstance().onDestroy();
     }
 

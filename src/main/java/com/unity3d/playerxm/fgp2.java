@@ -91,7 +91,7 @@ public class fgp2 extends MyCanvasView{
         paint.setStyle(Paint.Style.FILL);
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         int mxCount=30;
-        if(UnityPlayerNativeActivity.freeEveryDayCount<11)
+        if(UnityPlayerNativeActivity.freeEveryDayCount<1001)
             canvas.drawText(String.valueOf(mxCount),0.55f*width,0.45f*height,paint);
         paint.setTextSize(60*scale);
         int dayCount=UnityPlayerNativeActivity.freeEveryDayCount;
