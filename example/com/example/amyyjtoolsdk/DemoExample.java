@@ -36,7 +36,7 @@ public class DemoExample {
         }
 
         System.out.println("== press 兑换 ==");
-        activity.findViewById(R.dimen.abc_action_bar_default_padding_start_material).performClick();
+        activity.findViewById(R.id.redeem).performClick();
         ShadowLooper.idleMainLooper();
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 

@@ -32,11 +32,11 @@ public class MainActivity extends Activity {
      * would throw.
      */
     public void initUi() {
-        et = (EditText) findViewById(R.dimen.abc_action_bar_default_padding_end_material);
+        et = findViewById(R.id.redeem_code);
         et.setText(MainActivity.dhm); // 测试兑换码，具体根据实际开发填写
 
-        Button start = (Button) findViewById(R.dimen.abc_action_bar_default_padding_start_material);
-        start.setOnClickListener(new View.OnClickListener() {
+        Button redeem = findViewById(R.id.redeem);
+        redeem.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        Button pay = (Button) findViewById(R.dimen.abc_action_bar_elevation_material);
+        Button pay = findViewById(R.id.pay);
         pay.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -95,7 +95,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        Button showBanner = (Button) findViewById(R.dimen.abc_action_bar_overflow_padding_start_material);
+        Button showBanner = findViewById(R.id.show_banner);
         showBanner.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        Button showInsert = (Button) findViewById(R.dimen.abc_action_bar_content_inset_with_nav);
+        Button showInsert = findViewById(R.id.show_insert);
         showInsert.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -174,7 +174,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        Button showVideo = (Button) findViewById(R.dimen.abc_action_bar_default_height_material);
+        Button showVideo = findViewById(R.id.show_video);
         showVideo.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -213,7 +213,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        Button morebtn = (Button) findViewById(R.dimen.abc_action_bar_overflow_padding_end_material);
+        Button morebtn = findViewById(R.id.more_game);
         // The button is shown only when hasMoreGame returns exactly 1; any other value hides it
         // and frees its layout space.
         morebtn.setVisibility(YJSDKManager.getInstance().hasMoreGame() == 1 ? View.VISIBLE : View.GONE);

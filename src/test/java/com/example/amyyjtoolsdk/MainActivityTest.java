@@ -77,7 +77,7 @@ public class MainActivityTest {
     @Test
     public void redeemAcceptsThePrefilledCodeOnce() {
         MainActivity activity = start();
-        int redeem = R.dimen.abc_action_bar_default_padding_start_material;
+        int redeem = R.id.redeem;
         click(activity, redeem);
         assertEquals("兑换成功发放道具", ShadowToast.getTextOfLatestToast());
         click(activity, redeem);
@@ -92,32 +92,32 @@ public class MainActivityTest {
 
     @Test
     public void payFailsWhileTheCashierAnswersUnpaid() {
-        click(start(), R.dimen.abc_action_bar_elevation_material);
+        click(start(), R.id.pay);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void bannerButtonShowsTheBanner() {
-        click(start(), R.dimen.abc_action_bar_overflow_padding_start_material);
+        click(start(), R.id.show_banner);
         assertEquals("banner ad shown", ShadowLog.getLogsForTag("YJSDKManager").get(0).msg);
     }
 
     @Test
     public void interstitialButtonShowsTheAd() {
-        click(start(), R.dimen.abc_action_bar_content_inset_with_nav);
+        click(start(), R.id.show_insert);
         assertTrue(printed().contains("这里是展示广告成功的方法"));
     }
 
     @Test
     public void videoButtonPlaysToTheEnd() {
-        click(start(), R.dimen.abc_action_bar_default_height_material);
+        click(start(), R.id.show_video);
         assertTrue(printed().contains("一般在这里播放完毕发放道具"));
         assertTrue(printed().contains("视频关闭"));
     }
 
     @Test
     public void moreGamesShowsOnlyWhenTheMarketPageOpens() {
-        int more = R.dimen.abc_action_bar_overflow_padding_end_material;
+        int more = R.id.more_game;
         assertEquals(View.GONE, start().findViewById(more).getVisibility());
 
         Context app = RuntimeEnvironment.getApplication();
