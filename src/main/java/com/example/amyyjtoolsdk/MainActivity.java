@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void onResult(int code, String msg) {
                         // 0 : 兑换成功，此时应该发放道具操作
-                        Toast toast = null;
+                        Toast toast;
                         if (code == 0) {
                             toast = Toast.makeText(MainActivity.this, "兑换成功发放道具", Toast.LENGTH_LONG);
                             // 在这里发放道具
@@ -359,8 +359,7 @@ public class MainActivity extends Activity {
      * awardName is never null at makeText.
      */
     public void orderQueryAward(int awardId) {
-        Toast toast = null;
-        String awardName = null;
+        String awardName;
         switch (awardId) {
             case 0:
                 awardName = "发放道具A";
@@ -377,8 +376,7 @@ public class MainActivity extends Activity {
             default:
                 return;
         }
-        toast = Toast.makeText(MainActivity.this, awardName, Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(this, awardName, Toast.LENGTH_LONG).show();
     }
 
 }
