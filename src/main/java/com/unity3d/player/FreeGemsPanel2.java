@@ -41,7 +41,7 @@ class FreeGemsPanel2 extends MyCanvasView {
             @Override
             public void onclick() {
                 ((ViewGroup) getParent()).removeView(FreeGemsPanel2.this);
-                UnityPlayerNativeActivity.localFreeGemsPanel2 = null;
+                UnityPlayerNativeActivity.freeGemsPanel2 = null;
             }
         });
         MyImageButton okButton = new MyImageButton(context, "ok.png", width * 0.635f, height * 0.65f);

@@ -73,7 +73,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity {
     ExtendButtonView moreButtonView, privacyButtonView;
     fbmv moreMenuView;
     XMLuckStart luckDrawView;
-    public static fgp2 localFreeGemsPanel2;
+    public static fgp2 freeGemsPanel2;
 
 
     /**
@@ -106,7 +106,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity {
     private Timer timer = new Timer();
     long addtime = 0;
     /**
-     * Throttle stamp for abcd's polling loop; onPause seeds it with the current time so the first
+     * Throttle stamp for startBackgroundCheck's polling loop; onPause seeds it with the current time so the first
      * check comes about a second after pausing.
      */
     long lastBackgroundCheckTime;
@@ -119,7 +119,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity {
     int timeindex;
     long lastBannerTime;
     /**
-     * Loop condition of abcd's thread: onPause sets it true before starting the thread and
+     * Loop condition of startBackgroundCheck's thread: onPause sets it true before starting the thread and
      * onResume sets it false, which ends the loop at its next pass.
      */
     volatile boolean isrun;
@@ -187,7 +187,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity {
      * visible, counting in backgroundCount the checks where it is neither. It runs until isrun
      * becomes false; each onPause starts a new one.
      */
-    public void abcd(final Context activity) {
+    public void startBackgroundCheck(final Context appContext) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -200,12 +200,12 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity {
 
                     lastBackgroundCheckTime = System.currentTimeMillis();
 
-                    ActivityManager am = (ActivityManager) activity
+                    ActivityManager am = (ActivityManager) appContext
                             .getSystemService(Context.ACTIVITY_SERVICE);
                     List<ActivityManager.RunningAppProcessInfo> runnings = am
                             .getRunningAppProcesses();
                     for (ActivityManager.RunningAppProcessInfo running : runnings) {
-                        if (running.processName.equals(activity.getPackageName())) {
+                        if (running.processName.equals(appContext.getPackageName())) {
                             // Only the first entry with this package name is examined. Example:
                             // pause at t=0, with the process neither foreground nor visible at the
                             // checks near 1 s, 2 s and 3 s, leaves backgroundCount at 3, which
@@ -272,10 +272,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity {
             // cleared, counting starts again from 0.
             if (optime == 2) {
                 if (hasMore()) {
-
-                    {
-                        moreButtonView.show();
-                    }
+                    moreButtonView.show();
                 }
                 PlatformXMGM.getInstance().showVivoInsert();
                 privacyButtonView.show();
@@ -284,10 +281,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity {
             }
         } else {
             if (hasMore()) {
-
-                {
-                    moreButtonView.show();
-                }
+                moreButtonView.show();
             }
 
             privacyButtonView.show();
@@ -598,8 +592,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity {
 
     /**
      * Does nothing when the ad type is below 3. Otherwise, on the UI thread, it creates the fgp2
-     * view once, keeps it in a static field and adds it centred at wrap-content size (-2 for both
-     * dimensions); later calls leave that view as it is.
+     * view once, keeps it in a static field and adds it centred at wrap-content size; later calls leave that view as it is.
      */
     public static void adcp1() {
         if (PlatformXMGM.getInstance().getGGType() < 3) {
@@ -608,11 +601,11 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity {
         GameUiManager.getInstance().runUiThead(new Callback() {
             @Override
             public void doCallBack() {
-                if (localFreeGemsPanel2 == null) {
-                    localFreeGemsPanel2 = new fgp2(context.getApplicationContext(), "1");
-                    FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(-2, -2);
+                if (freeGemsPanel2 == null) {
+                    freeGemsPanel2 = new fgp2(context.getApplicationContext(), "1");
+                    FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     vlp.gravity = Gravity.CENTER;
-                    ((Activity) context).addContentView(localFreeGemsPanel2, vlp);
+                    ((Activity) context).addContentView(freeGemsPanel2, vlp);
                 }
             }
         });
@@ -679,7 +672,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity {
     }
 
     /**
-     * isrun must be true before abcd starts, or the new thread would exit on its first pass;
+     * isrun must be true before startBackgroundCheck starts, or the new thread would exit on its first pass;
      * resetting the stamp and counter makes each pause count from zero.
      */
     @Override
@@ -688,7 +681,7 @@ public class UnityPlayerNativeActivity extends UnityPlayerActivity {
         isrun = true;
         lastBackgroundCheckTime = System.currentTimeMillis();
         backgroundCount = 0;
-        abcd(getApplicationContext());
+        startBackgroundCheck(getApplicationContext());
 
         PlatformXMGM.getInstance().onPause();
     }

@@ -38,7 +38,7 @@ public class fgp2 extends MyCanvasView{
             public void onclick() {
                 ((ViewGroup) getParent()).removeView(fgp2.this);
                 UnityPlayerNativeActivity.showInsert();
-                UnityPlayerNativeActivity.localFreeGemsPanel2=null;
+                UnityPlayerNativeActivity.freeGemsPanel2=null;
             }
         });
         MyImageButton ok = new MyImageButton(context, "ok.png", width*0.42f,height*0.66f );

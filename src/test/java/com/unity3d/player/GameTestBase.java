@@ -48,7 +48,7 @@ public abstract class GameTestBase {
         UnityPlayerNativeActivity.luckDrawCount = UnityPlayerNativeActivity.luckEveryDayCount = 0;
         UnityPlayerNativeActivity.sixMoneyCount = UnityPlayerNativeActivity.freeEveryDayCount = 0;
         UnityPlayerNativeActivity.freeStaminaCount = 0;
-        UnityPlayerNativeActivity.localFreeGemsPanel2 = null;
+        UnityPlayerNativeActivity.freeGemsPanel2 = null;
         ShadowLog.clear();
         setImportance(RuntimeEnvironment.getApplication(), ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
     }

@@ -201,7 +201,7 @@ public class PanelsTest extends GameTestBase {
         assertNull(wheel.getParent());
         game.setFreeEveryDayCount("1001");
         UnityPlayerNativeActivity.adcp1();
-        assertTrue(tap(UnityPlayerNativeActivity.localFreeGemsPanel2, 180, 330));
+        assertTrue(tap(UnityPlayerNativeActivity.freeGemsPanel2, 180, 330));
         assertEquals("今日免费钻石达到上限!", ShadowToast.getTextOfLatestToast());
         watchVideo();
         assertTrue(unity().isEmpty());
@@ -251,7 +251,7 @@ public class PanelsTest extends GameTestBase {
         assertEquals(Arrays.asList("FreeMoneyManager.AddGemsFreeNum(30)"), unity());
         assertTrue(tap(panel, 260, 110));
         assertNull(find(game, "fgp2"));
-        assertNull(UnityPlayerNativeActivity.localFreeGemsPanel2);
+        assertNull(UnityPlayerNativeActivity.freeGemsPanel2);
         XMTValueDeal.getInstance().GGValue = 2;
         UnityPlayerNativeActivity.adcp1();
         assertNull(find(game, "fgp2"));
