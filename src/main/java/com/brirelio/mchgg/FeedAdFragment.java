@@ -183,7 +183,7 @@ public class FeedAdFragment {
      * The parent check makes removal happen only once, but onClose is reported on every call.
      */
     public void closeAd(){
-        if(mView != null && ((ViewGroup)mView.getParent() != null)){
+        if(mView != null && mView.getParent() != null){
             ((ViewGroup)mView.getParent()).removeView(mView);
         }
         if (animator != null){
@@ -291,12 +291,12 @@ public class FeedAdFragment {
 
             // scaleY and scaleX animators start together, so the button pulses evenly: it grows to
             // 1.2x and back to 1.0 over each 1500 ms cycle.
-            animator = ObjectAnimator.ofFloat(downloadButton, "scaleY", new float[]{1.0F, 1.2F, 1.0F});
+            animator = ObjectAnimator.ofFloat(downloadButton, "scaleY", 1.0F, 1.2F, 1.0F);
             animator.setDuration(1500L);
             animator.start();
             animator.setRepeatCount(999);
 
-            animator1 = ObjectAnimator.ofFloat(downloadButton, "scaleX", new float[]{1.0F, 1.2F, 1.0F});
+            animator1 = ObjectAnimator.ofFloat(downloadButton, "scaleX", 1.0F, 1.2F, 1.0F);
             animator1.setDuration(1500L);
             animator1.start();
             animator1.setRepeatCount(999);

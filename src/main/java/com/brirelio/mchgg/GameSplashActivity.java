@@ -64,7 +64,7 @@ public class GameSplashActivity extends Activity {
             e.printStackTrace();
         }
         System.out.println("SPLASH_POS_ID:"+XMggADMan.SPLASH_POS_ID);
-        mContainer = (ViewGroup) findViewById(R.id.splash_container_xm);
+        mContainer = findViewById(R.id.splash_container_xm);
         mWorker = new MMAdSplash(this, XMggADMan.SPLASH_POS_ID);
         mWorker.onCreate();
         MMAdConfig adConfig = new MMAdConfig();

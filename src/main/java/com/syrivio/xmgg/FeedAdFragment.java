@@ -263,7 +263,7 @@ public class FeedAdFragment {
             public void run() {
                 if(mView!=null)
                 {
-                    if(((ViewGroup)mView.getParent())!=null)
+                    if(mView.getParent()!=null)
                    ((ViewGroup)mView.getParent()).removeView(mView);
                 }
             }

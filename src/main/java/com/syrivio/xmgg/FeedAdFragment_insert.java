@@ -315,7 +315,7 @@ public class FeedAdFragment_insert {
 
         //////关闭///
         ImageView mAdClose = mView.findViewById(R.id.close_iv1);
-        mAdClose.setOnClickListener(new android.view.View.OnClickListener() {
+        mAdClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -338,7 +338,7 @@ public class FeedAdFragment_insert {
      */
     public void hideAD() {
 
-        if (mView != null && (ViewGroup) mView.getParent() != null) {
+        if (mView != null && mView.getParent() != null) {
 
             ViewGroup parent = (ViewGroup) mView.getParent();
             parent.removeView(mView);

@@ -43,7 +43,7 @@ public class GameSplashActivity extends Activity {
         setContentView(R.layout.activity_splash_xm);
         // Both singletons are initialised before any ad call. The SPLASH_POS_ID used below belongs
         // to XMggADMan.
-        XMTValueDeal.getInstance().init(GameSplashActivity.this);
+        XMTValueDeal.getInstance().init(this);
         XMggADMan.getInstance().init();
 
         ImageView logoImg = findViewById(R.id.logoImg_xm);

@@ -31,7 +31,7 @@ public class XMLuckStart extends MyCanvasView {
         setWH(width, height);
 
         //初始化钻石礼包按钮
-        shop = new MyImageButton(context, "shop.png",(float) (width/18f),height*0.28f);
+        shop = new MyImageButton(context, "shop.png",width/18f,height*0.28f);
         addImageButton(shop);
         // The shop button is hidden by moving it off-screen, not by skipping its creation.
         if(UnityPlayerNativeActivity.sixMoneyCount==1){
@@ -46,15 +46,15 @@ public class XMLuckStart extends MyCanvasView {
         });
         // Only a GG type of at least 1 creates the lucky-draw and stamina buttons. Otherwise en
         // keeps whatever value it held before.
-        if (PlatformXMGM.getInstance().getGGType() != 0 && PlatformXMGM.getInstance().getGGType() >= 1) {
+        if (PlatformXMGM.getInstance().getGGType() >= 1) {
 
             //初始化抽奖按钮
-            MyImageButton luckButton = new MyImageButton(context, "luckButton.png", (float) (width * 0.3f), 0 );
+            MyImageButton luckButton = new MyImageButton(context, "luckButton.png", width * 0.3f, 0 );
             addImageButton(luckButton);
             luckButton.setScalse(0.8f,0.8f);
 
             //双倍体力按钮
-            en = new MyImageButton(context, "en.png", (float) (width * 0.65f),  0);
+            en = new MyImageButton(context, "en.png", width * 0.65f,  0);
             addImageButton(en);
             en.setScalse(0.8f,0.8f);
             // With no free stamina left, the stamina button is built but parked off-screen.

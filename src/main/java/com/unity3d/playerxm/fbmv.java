@@ -76,9 +76,9 @@ public class fbmv extends MyCanvasView{
         UnityPlayerNativeActivity.showInsert();
         // The button bitmap is halved before luckBtny is derived, so 0.38 applies to the halved
         // height.
-        btnBit = ImageUtil.imgMatix(btnBit,(float) (btnBit.getWidth()/2),(float) (btnBit.getHeight()/2));
-        luckBtnx = (float) (width*0.265f);
-        luckBtny = (float) (height/2.0f-btnBit.getHeight()*0.38f);
+        btnBit = ImageUtil.imgMatix(btnBit,btnBit.getWidth()/2,btnBit.getHeight()/2);
+        luckBtnx = width*0.265f;
+        luckBtny = height/2.0f-btnBit.getHeight()*0.38f;
         btn = new MyImageButton(context,btnBit, luckBtnx,luckBtny);
         addImageButton(btn);
 
@@ -206,7 +206,7 @@ public class fbmv extends MyCanvasView{
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
        canvas.drawText("当前已抽奖次数: "+UnityPlayerNativeActivity.luckDrawCount +" 次",width*0.65f,height*0.24f,paint);
 
-        xuanzhuan(btnBit,canvas,null,luckBtnx,luckBtny,(float) (btnBit.getWidth()/2),(float) (btnBit.getHeight()/2));
+        xuanzhuan(btnBit,canvas,null,luckBtnx,luckBtny,btnBit.getWidth()/2,btnBit.getHeight()/2);
 
         // Invalidating on every frame keeps onDraw running continuously, and the spin advances one
         // step per frame.
@@ -230,7 +230,7 @@ public class fbmv extends MyCanvasView{
             // The step is 20*prop, where prop falls from 1 toward 2/3 as roateEnd nears angle. For
             // example, at roateEnd = angle the step is about 13.3. The spin can overshoot the
             // target by up to one step.
-            float prop = ((float) (angle-roateEnd/3)) / angle;
+            float prop = (angle-roateEnd/3) / angle;
             roateEnd = roateEnd + roate * prop;
             if (angle <= roateEnd) {
                 Log.i("zzzzz","--------自转结束-----------");
@@ -257,7 +257,7 @@ public class fbmv extends MyCanvasView{
                 // after the free draw.
                 if(UnityPlayerNativeActivity.luckEveryDayCount==0){
                     btnBit = ImageUtil.getImageFromAssetsFile(getContext(),"btn1.png");
-                    btnBit = ImageUtil.imgMatix(btnBit,(float) (btnBit.getWidth()/2),(float) (btnBit.getHeight()/2));
+                    btnBit = ImageUtil.imgMatix(btnBit,btnBit.getWidth()/2,btnBit.getHeight()/2);
                     btn.changeImage(btnBit);
                 }
                 UnityPlayerNativeActivity.luckEveryDayCount++;

@@ -38,10 +38,10 @@ class fgp extends MyCanvasView{
 
         Bitmap bt = ImageUtil.getImageFromAssetsFile(context,"freegb.png");
         Bitmap btImg = ImageUtil.imgMatix(bt,width*0.8f,height*0.9f);
-        MyImageButton btn = new MyImageButton(context,btImg, (float) (width*0.1f),(float) (height*0.1f));
+        MyImageButton btn = new MyImageButton(context,btImg, width*0.1f,height*0.1f);
         addImageButton(btn);
 
-        MyImageButton closeButton = new MyImageButton(context,"dsclose.png" , width*0.7f,(float) (height*0.1f));
+        MyImageButton closeButton = new MyImageButton(context,"dsclose.png" , width*0.7f,height*0.1f);
         addImageButton(closeButton);
         closeButton.setOnClickListen(new ClickListn() {
             @Override
@@ -53,7 +53,7 @@ class fgp extends MyCanvasView{
 
         });
 
-        MyImageButton freeok = new MyImageButton(context,"ok.png" , width*0.435f,(float) (height*0.8f));
+        MyImageButton freeok = new MyImageButton(context,"ok.png" , width*0.435f,height*0.8f);
         // Scaled to 0.6 after its position is set, so the position is its top-left corner and not
         // its centre.
         freeok.setScalse(0.6f);

@@ -94,7 +94,6 @@ public class fgp2 extends MyCanvasView{
         if(UnityPlayerNativeActivity.freeEveryDayCount<1001)
             canvas.drawText(String.valueOf(mxCount),0.55f*width,0.45f*height,paint);
         paint.setTextSize(60*scale);
-        int dayCount=UnityPlayerNativeActivity.freeEveryDayCount;
         invalidate();
 
 	}
