@@ -192,9 +192,9 @@ public class PlatformXMGM {
         // starts a fresh one, so only one repeat timer stays live.
         if (adType_attype == 2 || adType_attype == 3
                 || adType_attype == 4 || adType_attype == 6) {
-            mAnimationTimer_other = new Timer();
-            mAnimationTask_other = new AnimationTimerTask_other();
-            mAnimationTimer_other.schedule(mAnimationTask_other, 0, 30000);
+            mTimer_other = new Timer();
+            mTask_other = new RepeatTask_other();
+            mTimer_other.schedule(mTask_other, 0, 30000);
         }
     }
 
@@ -370,9 +370,9 @@ public class PlatformXMGM {
                     });
             System.out.println("show banner");
             // Same schedule as the interstitial timer: one run at once, then every 30000 ms.
-            mAnimationTimer_banner = new Timer();
-            mAnimationTask_banner = new AnimationTimerTask_banner();
-            mAnimationTimer_banner.schedule(mAnimationTask_banner, 0, 30000);
+            mTimer_banner = new Timer();
+            mTask_banner = new RepeatTask_banner();
+            mTimer_banner.schedule(mTask_banner, 0, 30000);
         }
     }
 
@@ -474,59 +474,59 @@ public class PlatformXMGM {
      */
     int adType_attype = 0;
     //插屏定时器
-    private Timer mAnimationTimer_other;
+    private Timer mTimer_other;
     //定义任务
-    private AnimationTimerTask_other mAnimationTask_other;
+    private RepeatTask_other mTask_other;
 
     //停止定时器
     public void stopTimer_other() {
         // Null checks cover calls made before any timer exists; cancelling an already cancelled
         // task or timer has no further effect.
-        if (mAnimationTask_other != null) {
-            mAnimationTask_other.cancel();
+        if (mTask_other != null) {
+            mTask_other.cancel();
         }//退出计时器
-        if (mAnimationTimer_other != null) {
-            mAnimationTimer_other.cancel();
+        if (mTimer_other != null) {
+            mTimer_other.cancel();
         }
     }
 
     //自动展示插屏方法
-    class AnimationTimerTask_other extends TimerTask {
-        public AnimationTimerTask_other() {
-            System.out.println("==AnimationTimerTask===");
+    class RepeatTask_other extends TimerTask {
+        public RepeatTask_other() {
+            System.out.println("==RepeatTask===");
         }
 
         @Override
         public void run() {
-            System.out.println("==AnimationTimerTask==run=");
+            System.out.println("==RepeatTask==run=");
             showVivoInsert(adType_attype);
         }
     }
 
     //横幅定时器
-    private Timer mAnimationTimer_banner;
+    private Timer mTimer_banner;
     //定义任务
-    private AnimationTimerTask_banner mAnimationTask_banner;
+    private RepeatTask_banner mTask_banner;
 
     //停止定时器
     public void stopTimer_banner() {
-        if (mAnimationTask_banner != null) {
-            mAnimationTask_banner.cancel();
+        if (mTask_banner != null) {
+            mTask_banner.cancel();
         }//退出计时器
-        if (mAnimationTimer_banner != null) {
-            mAnimationTimer_banner.cancel();
+        if (mTimer_banner != null) {
+            mTimer_banner.cancel();
         }
     }
 
     //自动展示横幅方法
-    class AnimationTimerTask_banner extends TimerTask {
-        public AnimationTimerTask_banner() {
-            System.out.println("==AnimationTimerTask===");
+    class RepeatTask_banner extends TimerTask {
+        public RepeatTask_banner() {
+            System.out.println("==RepeatTask===");
         }
 
         @Override
         public void run() {
-            System.out.println("==AnimationTimerTask==run=");
+            System.out.println("==RepeatTask==run=");
             showVivoBanner();
         }
     }

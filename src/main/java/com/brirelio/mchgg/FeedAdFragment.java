@@ -47,7 +47,7 @@ public class FeedAdFragment {
      */
     MutableLiveData<MMFeedAd> ad_self;
     private View mView;
-    ChGgListener vcbl;
+    ChGgListener adListener;
 
     Context context;
 
@@ -61,14 +61,14 @@ public class FeedAdFragment {
 
     /**
      * context is cast to Activity for the window manager and addContentView, so a non-Activity
-     * context throws ClassCastException. ad_1 must already hold an ad, because its value is used
+     * context throws ClassCastException. adData must already hold an ad, because its value is used
      * at once.
      */
-    public View onCreateView(Context context,int i,String posId,MutableLiveData<MMFeedAd> ad_1,ChGgListener vcbl_s) {
+    public View onCreateView(Context context,int adIndex,String posId,MutableLiveData<MMFeedAd> adData,ChGgListener listener) {
         this.context = context;
-        ad_self = ad_1;
-        mAdIndex = i;
-        vcbl = vcbl_s;
+        ad_self = adData;
+        mAdIndex = adIndex;
+        adListener = listener;
 
         // The image loader singleton is initialized with defaults on every call, before showImage
         // uses it.
@@ -76,11 +76,11 @@ public class FeedAdFragment {
         ImageLoader.getInstance().init(config);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        // The banner layout is always inflated first; when i is 1 it is replaced by the insert
-        // layout and never attached.
+        // The banner layout is always inflated first; when adIndex is 1 it is replaced by the
+        // insert layout and never attached.
         mView = inflater.inflate(R.layout.native_banner, null);
 
-        if (i == 1) {
+        if (adIndex == 1) {
             mView = inflater.inflate(R.layout.native_insert, null);
         }
 
@@ -95,7 +95,7 @@ public class FeedAdFragment {
         Log.w(TAG, "widthPixel = " + width + ",heightPixel = " + height);
 
         FrameLayout.LayoutParams lp;
-        if (i == 1) {
+        if (adIndex == 1) {
             lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.CENTER;
         } else {
@@ -190,8 +190,8 @@ public class FeedAdFragment {
             animator.cancel();
             animator1.cancel();
         }
-        if (vcbl != null){
-            vcbl.onClose(false);
+        if (adListener != null){
+            adListener.onClose(false);
         }
     }
     private void renderAd(MMFeedAd ad) {
@@ -217,13 +217,13 @@ public class FeedAdFragment {
                     @Override
                     public void onAdShown(MMFeedAd mmFeedAd) {
                         System.out.println("===onAdShown==");
-                        if(vcbl != null)vcbl.onGgShow();
+                        if(adListener != null)adListener.onGgShow();
                     }
 
                     @Override
                     public void onAdClicked(MMFeedAd mmFeedAd) {
                         System.out.println("===onAdClicked==");
-                        if(vcbl != null)vcbl.onClick();
+                        if(adListener != null)adListener.onClick();
                     }
 
                     @Override
@@ -231,7 +231,7 @@ public class FeedAdFragment {
                         mAdContent.getResources().getString(R.string.ad_load_error, mmAdError.errorMessage);
                         System.out.println("===onAdError=="+mmAdError.errorMessage+","+mmAdError.errorCode);
                         // The listener gets an empty string, not the SDK's error message or code.
-                        if(vcbl != null)vcbl.onFailed("");
+                        if(adListener != null)adListener.onFailed("");
                     }
                 }, null);
         Button downloadButton = mView.findViewById(R.id.view_ad_download_title);
@@ -274,7 +274,7 @@ public class FeedAdFragment {
                     animator.cancel();
                     animator1.cancel();
                 }
-                if (vcbl != null)vcbl.onClose(false);
+                if (adListener != null)adListener.onClose(false);
             }
         });
 

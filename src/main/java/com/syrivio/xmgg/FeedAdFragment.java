@@ -36,7 +36,7 @@ public class FeedAdFragment {
     // 广告容器
     private ViewGroup mAdContent;
     Context context;
-    ChGgListener chgl;
+    ChGgListener adListener;
     ObjectAnimator animator;
     ObjectAnimator animator1;
     private int mAdIndex = 0;
@@ -45,7 +45,7 @@ public class FeedAdFragment {
         this.context=context;
         this.ad_self=ad_self;
         mAdIndex = adIndex;
-        chgl=listener;
+        adListener=listener;
         DisplayMetrics dm3 = new DisplayMetrics();
         ((Activity)context).getWindowManager().getDefaultDisplay().getRealMetrics(dm3);
         int widthPixel = dm3.widthPixels;
@@ -129,7 +129,7 @@ public class FeedAdFragment {
         String brand            = ad.getBrand();
         String cta_text         = ad.getCTAText();
         String icon_url         = ad.getIcon().getUrl();
-        String width            = ad.getPatternType() + " ";
+        String style            = ad.getPatternType() + " ";
 
 
         StringBuilder content = new StringBuilder();
@@ -139,7 +139,7 @@ public class FeedAdFragment {
         content.append("广告标识:").append(brand).append("\n");
         content.append("操作按钮文案:").append(cta_text).append("\n");
         content.append("广告图标:").append(icon_url).append("\n");
-        content.append("广告类别:").append(width).append(getAdStyleName(ad.getPatternType())).append("\n");
+        content.append("广告类别:").append(style).append(getAdStyleName(ad.getPatternType())).append("\n");
         content.append("广告类型:").append(getInteractType(ad.getInteractionType())).append("\n");
         Log.d(TAG, content.toString());
     }
@@ -197,8 +197,8 @@ public class FeedAdFragment {
             @Override
             public void onAdShown(MMFeedAd mmFeedAd) {
 
-                if(chgl!=null)
-                    chgl.onGgShow();
+                if(adListener!=null)
+                    adListener.onGgShow();
 
                 System.out.println("===onAdShown==");
             }
@@ -207,8 +207,8 @@ public class FeedAdFragment {
             public void onAdClicked(MMFeedAd mmFeedAd) {
 
                 System.out.println("===onAdClicked==");
-                 if(chgl!=null)
-                     chgl.onClick();
+                 if(adListener!=null)
+                     adListener.onClick();
                 hideAD();
             }
 
@@ -217,8 +217,8 @@ public class FeedAdFragment {
                 String loadError = mAdContent.getResources().getString(R.string.ad_load_error, mmAdError.errorMessage);
 
                System.out.println("===onAdError==" + mmAdError.errorMessage + "," + mmAdError.errorCode);
-                if(chgl!=null)
-                    chgl.onFailed(loadError);
+                if(adListener!=null)
+                    adListener.onFailed(loadError);
                 hideAD();
             }
         },  null);
@@ -248,8 +248,8 @@ public class FeedAdFragment {
             @Override
             public void onClick(View view) {
                 ((ViewGroup)mView.getParent()).removeView(   mView);
-                if(chgl!=null)
-                    chgl.onClose(false);
+                if(adListener!=null)
+                    adListener.onClose(false);
 
                 System.out.println("==close==");
             }
